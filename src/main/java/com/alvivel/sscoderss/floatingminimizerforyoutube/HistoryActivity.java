@@ -30,11 +30,11 @@ import com.alvivel.sscoderss.floatingminimizerforyoutube.Utils.MSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.codec.NPFog;
+import np.NPFog;
 
 public class HistoryActivity extends AppCompatActivity {
 
-    public static final int PERMISSION_REQUEST_CODE = NPFog.d(31529712);
+    public static final int PERMISSION_REQUEST_CODE = NPFog.decode(31529712);
 
     private ListView historyList;
     private List<HistoryItem> historyDataList;
@@ -142,8 +142,8 @@ public class HistoryActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
                 if (!MSettings.CheckService) {
-                    // Android 8.0 / 8.1 need the overlay permission checked before starting the service
-                    if (Build.VERSION.SDK_INT == 26 || Build.VERSION.SDK_INT == 27) {
+                    // Android 6.0 and later need the overlay permission checked before starting the service
+                    if (Build.VERSION.SDK_INT >= 23) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             @SuppressLint("NewApi")
                             boolean canDraw = Settings.canDrawOverlays(HistoryActivity.this);

@@ -1,0 +1,8 @@
+// Stand-in for Google Play Billing (a billing service, not rebuilt): it answers unpaid.
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingServiceDisconnected();
+
+    void onBillingSetupFinished(BillingResult billingResult);
+}

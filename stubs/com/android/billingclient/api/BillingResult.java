@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing (a billing service, not rebuilt): it answers unpaid.
+package com.android.billingclient.api;
+
+public class BillingResult {
+
+    private final int responseCode;
+
+    public BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}
