@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
@@ -62,6 +63,15 @@ public class HistoryActivityTest {
                 shadowOf(MSettings.webViewForFloatingBottom).getLastLoadedUrl());
         assertEquals("javascript:loadVideoById(\"" + videoId + "\",\"small\");",
                 shadowOf(MSettings.webViewForFloatingTop).getLastLoadedUrl());
+    }
+
+    @Test
+    public void launcherOpensHistoryAndAppPreparesPlayer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(HistoryActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals("file:///android_asset/player.html", shadowOf(MSettings.webViewForFloatingTop).getLastLoadedUrl());
+        assertTrue(new String(app.getAssets().open("player.html").readAllBytes()).contains("function loadVideoById("));
     }
 
     @Test
