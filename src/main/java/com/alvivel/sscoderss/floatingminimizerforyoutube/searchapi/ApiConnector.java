@@ -2,6 +2,7 @@ package com.alvivel.sscoderss.floatingminimizerforyoutube.searchapi;
 
 import android.app.Activity;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,9 +43,13 @@ public class ApiConnector {
                         @Override
                         public void onResponse(Call<Result> call, Response<Result> response) {
                             try {
-                                // body() is null on a non-successful response. The resulting
-                                // exception is caught below and only logged, so the RecyclerView
-                                // keeps its previous adapter.
+                                // body() is null on a non-successful response: clear the previous
+                                // results and tell the user.
+                                if (!response.isSuccessful()) {
+                                    recyclerView.setAdapter(null);
+                                    Toast.makeText(activity, "Search failed", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 searchResults = response.body().getVideo();
                                 recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                                 searchAdapter = new SearchAdapter(activity, searchResults, listener);
@@ -56,6 +61,8 @@ public class ApiConnector {
                         @Override
                         public void onFailure(Call<Result> call, Throwable t) {
                             Log.e("Error", t.toString());
+                            recyclerView.setAdapter(null);
+                            Toast.makeText(activity, "Search failed", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } catch (Exception e) {
