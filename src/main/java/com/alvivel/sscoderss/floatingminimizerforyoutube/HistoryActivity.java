@@ -135,26 +135,24 @@ public class HistoryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history);
 
-        historyList = (ListView) findViewById(R.id.history_list);
+        historyList = findViewById(R.id.history_list);
         loadHistoryList();
 
         historyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 if (!MSettings.CheckService) {
                     // Android 6.0 and later need the overlay permission checked before starting the service
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            @SuppressLint("NewApi")
-                            boolean canDraw = Settings.canDrawOverlays(HistoryActivity.this);
-                            if (!canDraw) {
-                                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
-                                startActivityForResult(myIntent, 16);
-                            } else
-                            {
-                                if (MSettings.floaty != null) {
-                                    MSettings.floaty.startService();
-                                }
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        @SuppressLint("NewApi")
+                        boolean canDraw = Settings.canDrawOverlays(HistoryActivity.this);
+                        if (!canDraw) {
+                            Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+                            startActivityForResult(myIntent, 16);
+                        } else
+                        {
+                            if (MSettings.floaty != null) {
+                                MSettings.floaty.startService();
                             }
                         }
                     } else if (MSettings.floaty != null) {
