@@ -207,12 +207,12 @@ public class ActivityRemoveAds extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        final Button btnRateApp = (Button) findViewById(R.id.btn_rate_app);
-        final BaseRatingBar ratingBar = (BaseRatingBar) findViewById(R.id.rating_bar);
-        LinearLayout ratingLayout = (LinearLayout) findViewById(R.id.layout_rate_app);
-        LinearLayout premiumLayout = (LinearLayout) findViewById(R.id.layout_premium);
-        ImageView imgBack = (ImageView) findViewById(R.id.img_back_button);
-        TextView txtCounterInfo = (TextView) findViewById(R.id.txt_ads_info);
+        final Button btnRateApp = findViewById(R.id.btn_rate_app);
+        final BaseRatingBar ratingBar = findViewById(R.id.rating_bar);
+        LinearLayout ratingLayout = findViewById(R.id.layout_rate_app);
+        LinearLayout premiumLayout = findViewById(R.id.layout_premium);
+        ImageView imgBack = findViewById(R.id.img_back_button);
+        TextView txtCounterInfo = findViewById(R.id.txt_ads_info);
 
         txtPrice = findViewById(R.id.txt_price);
         btnGetPremium = findViewById(R.id.btn_get_premium);
