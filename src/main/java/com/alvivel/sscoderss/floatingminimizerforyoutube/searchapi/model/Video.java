@@ -23,8 +23,8 @@ public class Video {
      * field is overwritten, but repeat calls return the same 43 characters.
      */
     public String getTitle() {
-        if (title != null && title.toString().length() > 40)
-            title = title.toString().substring(0, 40) + "...";
+        if (title != null && title.length() > 40)
+            title = title.substring(0, 40) + "...";
         return title;
     }
 
